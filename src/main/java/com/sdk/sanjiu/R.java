@@ -1,0 +1,11 @@
+package com.sdk.sanjiu;
+
+/**
+ * 资源索引类
+ */
+public final class R {
+
+    private R() {
+    }
+
+}
