@@ -270,6 +270,7 @@ public class SDKManager implements IActivityMethod {
 
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        sdkProxy.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**

@@ -18,6 +18,8 @@ import com.sjjh.utils.JuHeUserInfo;
 
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
+
 /**
  * Bridges the game and JuHeSdk. Requests from the game arrive as JSON strings, results go back
  * through SDKManager.CallGame under a method name the game matches on, and every Activity
@@ -267,9 +269,9 @@ public class SJProxy implements SDKProxy {
                     payParam.setProductId(payData.getString("ProductID"));               //商品ID
                     payParam.setCpOrderId(payData.getString("OrderID"));              //订单ID
                     payParam.setProductDesc(payData.getString("ProductDesc"));             //订单描述
-                    // ProductPrice comes in as an integer in hundredths and is divided with
-                    // integer division. 650 becomes "6" and 99 becomes "0".
-                    payParam.setProductPrice(String.valueOf(payData.getInt("ProductPrice") / 100));            //商品价格（单位 元）
+                    // ProductPrice comes in as an integer in fen and goes out in yuan without loss:
+                    // 600 becomes "6", 650 becomes "6.5" and 99 becomes "0.99".
+                    payParam.setProductPrice(BigDecimal.valueOf(payData.getInt("ProductPrice"), 2).stripTrailingZeros().toPlainString());            //商品价格（单位 元）
                     payParam.setProductNumber(String.valueOf(payData.getInt("ProductNumber")));           //商品个数
                     payParam.setExtra(payData.getString("Extra"));                  //附加参数
                     payParam.setRoleId(payData.getString("RoleID"));               //角色ID
