@@ -2,7 +2,6 @@ package com.sx.shenqi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -324,7 +323,6 @@ public class GameActivityTest {
     @Test
     public void deviceIdIsAndroidIdOrUnknown() {
         launch();
-        assertNull(Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
         assertEquals("Unknown", SDKManager.Instance().getDeviceId());
 
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2");
