@@ -26,6 +26,7 @@ public class SDKManager implements IActivityMethod {
     private static SDKManager instance;
     private SDKProxy sdkProxy;//代理
     private Activity activity;
+    private ConnectivityManager.NetworkCallback networkCallback;//网络监听, released at destroy
 
     private SDKManager() {
     }
@@ -55,8 +56,8 @@ public class SDKManager implements IActivityMethod {
         //设置代理
         SetSDKProxy(sdkFileName);
         // sdkProxy comes from SetSDKProxy above. If loading fails, the exception is only printed
-        // and sdkProxy keeps its earlier value, null on first use.
-        sdkProxy.onCreate(activity);
+        // and sdkProxy keeps its earlier value, null on first use; calls to a null proxy are skipped.
+        if (sdkProxy != null) sdkProxy.onCreate(activity);
 
 
         //注册网络监听
@@ -64,7 +65,7 @@ public class SDKManager implements IActivityMethod {
         // A default request matches every network, so each network that becomes available or is
         // lost reports separately.
         connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().build(),
-                new ConnectivityManager.NetworkCallback() {
+                networkCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onAvailable(Network network) {
                         super.onAvailable(network);
@@ -123,47 +124,51 @@ public class SDKManager implements IActivityMethod {
 
     @Override
     public void onDestroy(Activity activity) {
-        sdkProxy.onDestroy(activity);
+        if (networkCallback != null) {
+            ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
+            networkCallback = null;
+        }
+        if (sdkProxy != null) sdkProxy.onDestroy(activity);
     }
 
     @Override
     public void onNewIntent(Intent intent) {
-        sdkProxy.onNewIntent(intent);
+        if (sdkProxy != null) sdkProxy.onNewIntent(intent);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        sdkProxy.onActivityResult(requestCode, resultCode, data);
+        if (sdkProxy != null) sdkProxy.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onBackPressed(Activity activity) {
-        sdkProxy.onBackPressed(activity);
+        if (sdkProxy != null) sdkProxy.onBackPressed(activity);
     }
 
     @Override
     public void onPause(Activity activity) {
-        sdkProxy.onPause(activity);
+        if (sdkProxy != null) sdkProxy.onPause(activity);
     }
 
     @Override
     public void onRestart(Activity activity) {
-        sdkProxy.onRestart(activity);
+        if (sdkProxy != null) sdkProxy.onRestart(activity);
     }
 
     @Override
     public void onResume(Activity activity) {
-        sdkProxy.onResume(activity);
+        if (sdkProxy != null) sdkProxy.onResume(activity);
     }
 
     @Override
     public void onStart(Activity activity) {
-        sdkProxy.onStart(activity);
+        if (sdkProxy != null) sdkProxy.onStart(activity);
     }
 
     @Override
     public void onStop(Activity activity) {
-        sdkProxy.onStop(activity);
+        if (sdkProxy != null) sdkProxy.onStop(activity);
     }
 
 
@@ -188,7 +193,7 @@ public class SDKManager implements IActivityMethod {
             // The asset holds a bare class name in com.sx.sdk, for example "Foo" gives
             // "com.sx.sdk.Foo". That class needs a public no-argument constructor and must
             // implement SDKProxy.
-            String path = "com.sx.sdk." + data;
+            String path = "com.sx.sdk." + data.trim();
             sdkProxy = (SDKProxy) Class.forName(path).newInstance();
             if (sdkProxy == null) {
                 System.out.println("SDKProxy创建失败" + path);
@@ -207,7 +212,8 @@ public class SDKManager implements IActivityMethod {
      * @param data
      */
     public void NativeCall(String FuncName, String data) {
-        // Matching is case-sensitive, and unknown names are ignored.
+        // Matching is case-sensitive, and unknown names are ignored, as are all calls without a proxy.
+        if (sdkProxy == null) return;
         if (FuncName.equals("SDKInit")) {//SDK初始化
             sdkProxy.SDKInit(data);
         } else if (FuncName.equals("Login")) { //SDK登录
@@ -235,13 +241,12 @@ public class SDKManager implements IActivityMethod {
      * @return
      */
     public String getFromAssets(String fileName) {
-        try {
-            InputStreamReader inputReader = new InputStreamReader(activity.getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (InputStreamReader inputReader = new InputStreamReader(activity.getResources().getAssets().open(fileName));
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line = "";
             String Result = "";
-            // Line breaks are dropped, so "A\nB" reads as "AB". Spaces are kept and become part of
-            // the class name.
+            // Line breaks are dropped, so "A\nB" reads as "AB". Spaces are kept here; SetSDKProxy
+            // trims them off the class name.
             while ((line = bufReader.readLine()) != null) {
                 Result += line;
             }
@@ -270,7 +275,7 @@ public class SDKManager implements IActivityMethod {
 
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        sdkProxy.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (sdkProxy != null) sdkProxy.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**

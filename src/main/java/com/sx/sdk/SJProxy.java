@@ -140,7 +140,7 @@ public class SJProxy implements SDKProxy {
 
     /**
      * info must hold every key read below. A missing key throws before the submit, so nothing is
-     * sent and no error is reported. This runs on the UI thread.
+     * sent and the error is only printed. This runs on the UI thread.
      */
     @Override
     public void CreateRole(final String info) {
@@ -168,6 +168,7 @@ public class SJProxy implements SDKProxy {
                     // this data type constant.
                     JuHeSdk.getInstance().doJuHeSubmitGameData(gameData, JuHeConstants.JUHE_DATA_CREATE_ROLE);
                 } catch (Exception e) {
+                    System.out.println("CreateRole " + e);
                 }
             }
         });
@@ -206,7 +207,7 @@ public class SJProxy implements SDKProxy {
     }
 
     /**
-     * Same JSON contract as CreateRole. Failures are dropped silently.
+     * Same JSON contract as CreateRole. A parse failure is only printed.
      */
     @Override
     public void RoleLvUp(final String info) {
@@ -232,6 +233,7 @@ public class SJProxy implements SDKProxy {
 
                     JuHeSdk.getInstance().doJuHeSubmitGameData(gameData, JuHeConstants.JUHE_DATA_ROLE_LEVELUP);
                 } catch (Exception e) {
+                    System.out.println("RoleLvUp " + e);
                 }
             }
         });

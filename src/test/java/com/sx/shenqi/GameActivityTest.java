@@ -102,6 +102,22 @@ public class GameActivityTest {
     }
 
     @Test
+    public void proxyNameIsTrimmedAndNoProxyCrashesNothing() throws Exception {
+        launch();
+        SDKManager manager = SDKManager.Instance();
+        ReflectionHelpers.setField(manager, "sdkProxy", null);
+        manager.SetSDKProxy("SJProxy ");
+        controller.pause();
+        assertTrue(logged("JuHeSdk", "onPause"));
+
+        ReflectionHelpers.setField(manager, "sdkProxy", null);
+        manager.SetSDKProxy("NoSuchProxy");
+        activity.NativeCall("Login", "{}");
+        controller.stop().destroy();
+        assertFalse(logged("JuHeSdk", "onStop"));
+    }
+
+    @Test
     public void commandLineGetsGles30OnlyBelowAndroid10() {
         Intent intent = new Intent().putExtra("unity", "-a");
         launch(intent);
