@@ -28,7 +28,7 @@ import java.math.BigDecimal;
 public class SJProxy implements SDKProxy {
     private Activity activity;
     /**
-     * Set only by a successful init. Together with openFormBox it lets a box-open event that
+     * Set only by a successful init. Together with openedFromBox it lets a box-open event that
      * arrives before init be held back and sent later.
      */
     private boolean sdkHasInit = false;
@@ -36,7 +36,7 @@ public class SJProxy implements SDKProxy {
      * Set when the box-open listener fires before init has succeeded, so onInitSuccess can send
      * LoginFromBox afterwards.
      */
-    private boolean openFormBox = false;
+    private boolean openedFromBox = false;
 
     @Override
     public void SDKInit(String params) {
@@ -49,7 +49,7 @@ public class SJProxy implements SDKProxy {
                 sdkHasInit = true;
                 // Sends the box-open event that was held back because it arrived before init
                 // finished.
-                if (openFormBox) {
+                if (openedFromBox) {
                     SendGameBoxOpen();
                 }
                 System.out.println("初始化成功");
@@ -370,7 +370,7 @@ public class SJProxy implements SDKProxy {
                 if (sdkHasInit) {
                     SendGameBoxOpen();
                 } else {
-                    openFormBox = true;
+                    openedFromBox = true;
                 }
             }
         });
