@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Runs each job as the game and Android run it: GameActivity launched, NativeCall on it, and what
+ * Runs each game call as the game and Android make it: GameActivity launched, NativeCall on it, and what
  * the game receives read from the Unity stand-in's log.
  */
 @RunWith(RobolectricTestRunner.class)
