@@ -34,8 +34,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Runs each game call as the game and Android make it: GameActivity launched, NativeCall on it, and what
- * the game receives read from the Unity stand-in's log.
+ * Runs each game call as the game and Android make it: GameActivity launched, NativeCall on it,
+ * and what the game receives read from the Unity stand-in's log.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
